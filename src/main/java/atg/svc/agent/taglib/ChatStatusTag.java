@@ -133,7 +133,7 @@ public class ChatStatusTag extends PageVariableTagSupport {
         }
 
         protected String getIdType(TagData pData) {
-            return Message.class.getName();
+            return AgentChatStatus.class.getName();
         }
     }
 

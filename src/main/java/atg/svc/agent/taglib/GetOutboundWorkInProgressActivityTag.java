@@ -112,7 +112,7 @@ public class GetOutboundWorkInProgressActivityTag extends PageVariableTagSupport
      */
     protected String getIdType(TagData pData) 
     {
-      return Message.class.getName();
+      return RepositoryItem.class.getName();
     }
   }
 }
