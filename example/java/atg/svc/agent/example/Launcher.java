@@ -28,6 +28,7 @@ import atg.userdirectory.UserDirectory;
 import atg.userprofiling.ProfileTools;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.apache.catalina.Context;
@@ -41,20 +42,28 @@ import org.apache.tomcat.util.scan.StandardJarScanner;
 public class Launcher {
 
   public static void main(String[] pArgs) throws Exception {
-    registerSampleData();
+    Tomcat tomcat = start(Integer.getInteger("port", 8080));
+    System.out.println("Example page: http://localhost:" + tomcat.getConnector().getLocalPort()
+      + "/?ticketId=ticket1&topics=billing&op=view");
+    tomcat.getServer().await();
+  }
 
-    int port = Integer.getInteger("port", 8080);
+  /**
+   * Registers the sample data and starts the server; port 0 takes a free port.
+   */
+  public static Tomcat start(int pPort) throws Exception {
+    registerSampleData();
     Tomcat tomcat = new Tomcat();
-    tomcat.setBaseDir(new File("target/tomcat").getAbsolutePath());
-    tomcat.setPort(port);
+    // A new work folder each start, so that the page is compiled against the current tags.
+    tomcat.setBaseDir(Files.createTempDirectory("svc-agent-example").toString());
+    tomcat.setPort(pPort);
     tomcat.getConnector();
     Context context = tomcat.addWebapp("", new File("example/webapp").getAbsolutePath());
     // The tags, the stand-ins and the TLD are on this class loader, not in WEB-INF.
     context.setParentClassLoader(Launcher.class.getClassLoader());
     ((StandardJarScanner) context.getJarScanner()).setScanAllDirectories(true);
     tomcat.start();
-    System.out.println("Example page: http://localhost:" + port + "/?ticketId=ticket1&topics=billing&op=view");
-    tomcat.getServer().await();
+    return tomcat;
   }
 
   static SimpleRepositoryItem item(String pId, String pProperty, Object pValue) {
