@@ -121,11 +121,7 @@ public class Launcher {
       new TicketingIntegrationService(tickets, "crm"));
     EnvironmentTools.getInstance().setTicketingManager(tickets);
 
-    DirectoryPrincipal role = new DirectoryPrincipal() {
-      public String getName() {
-        return "supervisors";
-      }
-    };
+    DirectoryPrincipal role = new DirectoryPrincipal() { };
     UserDirectory directory = new UserDirectory();
     directory.addUser("agent1", new User(Arrays.asList(new Organization("Support"), role,
       new Organization("Billing"))));

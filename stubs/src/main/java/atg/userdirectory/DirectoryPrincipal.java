@@ -2,6 +2,4 @@
 package atg.userdirectory;
 
 public interface DirectoryPrincipal {
-
-  String getName();
 }

@@ -71,11 +71,7 @@ public class ProfileTagsTest extends TagTestSupport {
   public void getUserOrganizationsKeepsOnlyOrganizations() throws Exception {
     Organization support = new Organization("Support");
     Organization billing = new Organization("Billing");
-    DirectoryPrincipal role = new DirectoryPrincipal() {
-      public String getName() {
-        return "supervisors";
-      }
-    };
+    DirectoryPrincipal role = new DirectoryPrincipal() { };
     UserDirectory directory = new UserDirectory();
     directory.addUser("agent1", new User(Arrays.asList(support, role, billing)));
     PublishingServiceFactory.setPublishingService(new PublishingService(new UserUtils(profile, directory)));
