@@ -101,7 +101,8 @@ public class GetUnfinishedMessageTag extends PageVariableTagSupport
   }
 
   /**
-   * Clears the ticket at the end of the tag.
+   * Ends the tag. The ticket is kept, as a reused handler may not be given it again; release
+   * clears it.
    * 
    * @exception JspException
    *              if one has or is thrown by the superclass.
@@ -109,9 +110,6 @@ public class GetUnfinishedMessageTag extends PageVariableTagSupport
   @Override
   public int doEndTag() throws JspException
   {
-    // Cleared before the superclass end handling, so a reused instance whose ticket attribute is
-    // not set again fails the null check in doStartTag.
-    mTicket = null;
     return super.doEndTag();
   }
   

@@ -95,15 +95,12 @@ public class TruncateArrayTag extends PageVariableTagSupport {
     }
 
     /**
-     * A handler instance can be reused. Clearing array and size after each use stops a later use
-     * that omits them from seeing stale values. release does the same when the handler is
-     * discarded.
+     * A handler instance can be reused with the same attributes, which the container need not set
+     * again, so array and size are kept here. release clears them when the handler is discarded.
      */
     @Override
     public int doEndTag() throws JspException {
         int retval = super.doEndTag();
-        setArray(null);
-        setSize(0);
         return retval;
     }
 }

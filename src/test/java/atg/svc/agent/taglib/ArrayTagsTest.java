@@ -2,7 +2,6 @@ package atg.svc.agent.taglib;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
@@ -59,12 +58,14 @@ public class ArrayTagsTest extends TagTestSupport {
     Object[] shorter = {1, 2};
     assertSame(shorter, truncate(shorter, 5));
 
+    // A reused handler keeps the attributes that the container does not set again.
     TruncateArrayTag tag = new TruncateArrayTag();
+    tag.setId("truncated");
     tag.setArray(shorter);
     tag.setSize(1);
     run(tag);
-    assertNull(tag.getArray());
-    assertEquals(0, tag.getSize());
+    run(tag);
+    assertArrayEquals(new Object[] {1}, (Object[]) pageContext.getAttribute("truncated"));
   }
 
   private Object[] truncate(Object[] pArray, int pSize) throws Exception {
