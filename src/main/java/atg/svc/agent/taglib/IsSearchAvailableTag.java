@@ -55,8 +55,7 @@ public class IsSearchAvailableTag extends PageVariableTagSupport {
       // it is not the name itself. If that attribute is missing, null is passed on.
       String lSearchEnvironmentName = (String) pageContext.getAttribute(getSearchEnvironmentName());
 
-      boolean lIsSearchAvailable = true;
-      lIsSearchAvailable = lAgentSearchTools.isLiveProfileSearchAvailable(lSearchEnvironmentName);
+      boolean lIsSearchAvailable = lAgentSearchTools.isLiveProfileSearchAvailable(lSearchEnvironmentName);
 
       // The boolean is autoboxed and stored under the page attribute named by the param property.
       pageContext.setAttribute(getParam(), lIsSearchAvailable);

@@ -47,8 +47,7 @@ public class SetCRMAgentParamsTag extends PageVariableTagSupport {
       PerformanceMonitor.startOperation(PERFMON_OP1, PERFMON_OP2);
 
       ServletRequest originalRequestObj = pageContext.getRequest();  
-      DynamoHttpServletRequest requestObj = ServletUtil.getDynamoRequest(originalRequestObj); 
-      DynamoHttpServletRequest dynamoRequest = requestObj;
+      DynamoHttpServletRequest dynamoRequest = ServletUtil.getDynamoRequest(originalRequestObj); 
       // Without the params component the tag sets no attributes but still evaluates the body.
       Object paramsObj = dynamoRequest.resolveName("/atg/svc/agent/crmintegration/CRMServiceAgentRequestParams");
       if (paramsObj != null) {

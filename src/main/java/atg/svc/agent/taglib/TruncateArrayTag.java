@@ -100,7 +100,6 @@ public class TruncateArrayTag extends PageVariableTagSupport {
      */
     @Override
     public int doEndTag() throws JspException {
-        int retval = super.doEndTag();
-        return retval;
+        return super.doEndTag();
     }
 }
