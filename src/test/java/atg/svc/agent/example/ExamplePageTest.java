@@ -23,7 +23,7 @@ public class ExamplePageTest {
       URL url = new URL("http://localhost:" + tomcat.getConnector().getLocalPort()
         + "/?ticketId=ticket1&topics=billing");
       HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-      assertEquals(200, connection.getResponseCode());
+      assertEquals(HttpURLConnection.HTTP_OK, connection.getResponseCode());
       ByteArrayOutputStream body = new ByteArrayOutputStream();
       InputStream in = connection.getInputStream();
       for (int b = in.read(); b != -1; b = in.read()) {
